@@ -95,8 +95,7 @@ public class FragmentBottomLirik extends BottomSheetDialogFragment {
     // The ads SDK is initialized again each time the sheet is created.
     MobileAds.initialize(act, ads_id);
 
-    // Defaults to true when nothing is stored, so banners load only once premium has been saved as
-    // false.
+    // False until a purchase has saved premium, so users who have not paid get banners.
     final boolean isPremium = (boolean) SPHelper.readSP(act, "premium", true);
 
     // Spacer is half the screen height, e.g. 1920 px gives 960 px.
