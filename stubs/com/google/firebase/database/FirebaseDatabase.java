@@ -71,12 +71,16 @@ public class FirebaseDatabase {
     deliver(path, listener);
   }
 
-  /** Like the real client, events come on the main thread, after the call that caused them. */
+  /**
+   * Like the real client, events come on the main thread after the call that caused them, each
+   * with a copy of the value as it was then.
+   */
   private void deliver(String path, ValueEventListener listener) {
-    new Handler(Looper.getMainLooper()).post(() ->
-        listener.onDataChange(new DataSnapshot(path, get(path))));
+    DataSnapshot snapshot = new DataSnapshot(path, toNode(get(path)));
+    new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
   }
 
+  /** A deep copy of value, whose maps become TreeMap nodes. */
   private static Object toNode(Object value) {
     if (!(value instanceof Map)) return value;
     Map<String, Object> node = new TreeMap<>();

@@ -263,7 +263,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
         isPremium = (boolean) SPHelper.readSP(this, "premium", true);
         audioAdapter = new AudioAdapter(this);
         audioAdapter.setOnAudioClickListener((view, audioModel, posisi) -> {
-            this.posisi = posisi;
+            this.posisi = this.audioModel.indexOf(audioModel);
             player.prepare(createMediaSource(audioModel.getLink()));
             showInt();
         });

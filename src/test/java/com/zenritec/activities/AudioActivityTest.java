@@ -1,73 +1,235 @@
 package com.zenritec.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.sun.net.httpserver.HttpServer;
 import com.zenritec.R;
+import com.zenritec.helpers.SPHelper;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class AudioActivityTest {
-  private final DatabaseReference database = FirebaseDatabase.getInstance().getReference();
+public class AudioActivityTest extends ScreenTest {
 
-  @Before
-  public void clearDatabase() {
-    database.setValue(null);
-  }
-
-  private static Map<String, Object> song(String judul, String penyanyi, String link, String lirik) {
-    Map<String, Object> song = new HashMap<>();
-    song.put("judul", judul);
-    song.put("penyanyi", penyanyi);
-    song.put("link", link);
-    song.put("logo", "Http://127.0.0.1:9/logo.png");
-    song.put("lirik", lirik);
-    return song;
-  }
-
-  private AudioActivity start() {
-    Map<String, Object> songs = new HashMap<>();
-    songs.put("s1", song("lagu pertama", "Ani", "http://127.0.0.1:9/1.wav", "<b>Satu</b> dua"));
-    songs.put("s2", song("kedua", "Budi", "http://127.0.0.1:9/2.wav", "tiga"));
-    database.child("audio").setValue(songs);
-    Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-        .getLaunchIntentForPackage("com.zenritec");
-    AudioActivity activity = Robolectric.buildActivity(AudioActivity.class, launcher).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    return activity;
+  private String header() {
+    return ((TextView) activity.findViewById(R.id.title)).getText() + "/"
+        + ((TextView) activity.findViewById(R.id.subTitle)).getText();
   }
 
   @Test
   public void startShowsSongList() {
-    AudioActivity activity = start();
+    start();
     RecyclerView list = activity.findViewById(R.id.audio_list);
     assertEquals(2, list.getChildCount());
+    assertEquals("ani", ((TextView) row("Lagu Pertama").findViewById(R.id.penyanyi)).getText().toString());
+    assertEquals("budi", ((TextView) row("Kedua").findViewById(R.id.penyanyi)).getText().toString());
     assertEquals(View.GONE, activity.findViewById(R.id.buffering).getVisibility());
-    StringBuilder rows = new StringBuilder();
-    for (int i = 0; i < list.getChildCount(); i++) {
-      View row = list.getChildAt(i);
-      rows.append(((TextView) row.findViewById(R.id.judul)).getText()).append('/')
-          .append(((TextView) row.findViewById(R.id.penyanyi)).getText()).append(';');
+  }
+
+  /** A WAV of 0.2 s of silence, 8 kHz mono 16 bit. */
+  private static byte[] wav() {
+    int data = 3200;
+    ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
+    b.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16)
+        .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
+        .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(data);
+    return b.array();
+  }
+
+  @Test
+  public void tapPlaysSongThenNextAndAfterLastTheFirst() throws Exception {
+    List<String> served = Collections.synchronizedList(new ArrayList<>());
+    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/", exchange -> {
+      served.add(exchange.getRequestURI().getPath());
+      byte[] body = wav();
+      exchange.sendResponseHeaders(200, body.length);
+      exchange.getResponseBody().write(body);
+      exchange.close();
+    });
+    server.start();
+    try {
+      start("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+      View last = ((RecyclerView) activity.findViewById(R.id.audio_list)).getChildAt(1);
+      String lastTitle = ((TextView) last.findViewById(R.id.judul)).getText().toString();
+      String lastPath = lastTitle.equals("Kedua") ? "/2.wav" : "/1.wav";
+      tap(last);
+      waitFor(() -> header().startsWith(lastTitle + "/"));
+      waitFor(() -> served.size() == 2);
+      assertEquals(lastPath, served.get(0));
+      assertFalse(lastPath.equals(served.get(1)));
+      waitFor(() -> !header().startsWith(lastTitle + "/"));
+      assertEquals(View.GONE, activity.findViewById(R.id.buffering).getVisibility());
+    } finally {
+      server.stop(0);
     }
-    assertEquals(true, rows.toString().contains("Lagu Pertama/Ani;"));
-    assertEquals(true, rows.toString().contains("Kedua/Budi;"));
+  }
+
+  @Test
+  public void searchKeepsMatchingRowsAndTapPlaysTheFoundSong() {
+    start();
+    SearchView search = (SearchView) menu().findItem(R.id.search).getActionView();
+    search.setQuery("PERT", false);
+    idle();
+    RecyclerView list = activity.findViewById(R.id.audio_list);
+    assertEquals(1, list.getChildCount());
+    tap(row("Lagu Pertama"));
+    assertEquals("Lagu Pertama/Ani", header());
+    search.setQuery("", false);
+    idle();
+    assertEquals(2, list.getChildCount());
+  }
+
+  @Test
+  public void feedbackNeedsBothFieldsThenIsStored() {
+    start();
+    pick(R.id.action_req);
+    Dialog sheet = sheet();
+    EditText nama = sheet.findViewById(R.id.nama);
+    EditText pesan = sheet.findViewById(R.id.pesan);
+    sheet.findViewById(R.id.kirim).performClick();
+    idle();
+    assertEquals("Harus Diisi", nama.getError().toString());
+    assertEquals("Harus Diisi", pesan.getError().toString());
+    List<Object> krisar = watch("krisar/4Ani");
+    assertEquals(Collections.singletonList(null), krisar);
+    nama.setText("Ani");
+    pesan.setText("Lagunya bagus");
+    sheet.findViewById(R.id.kirim).performClick();
+    idle();
+    assertEquals("Lagunya bagus", krisar.get(1));
+    assertEquals("Terkirim", ShadowToast.getTextOfLatestToast());
+    assertNull(sheet());
+  }
+
+  @Test
+  public void menuOpensDeveloperPageAndRating() {
+    start();
+    pick(R.id.action_apps);
+    Intent apps = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, apps.getAction());
+    assertEquals("https://play.google.com/store/apps/developer?id=Zenritec", apps.getDataString());
+    pick(R.id.action_rate);
+    assertEquals("market://details?id=com.zenritec", shadowOf(activity).getNextStartedActivity().getDataString());
+  }
+
+  @Test
+  public void notificationShowsCurrentSongWhilePausedOnly() {
+    start();
+    controller.pause();
+    NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification notification = shadowOf(manager).getAllNotifications().get(0);
+    View first = ((RecyclerView) activity.findViewById(R.id.audio_list)).getChildAt(0);
+    assertEquals(((TextView) first.findViewById(R.id.judul)).getText(),
+        notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    controller.resume();
+    assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+  }
+
+  @Test
+  public void backWhileBufferingKeepsScreenElseCloses() {
+    start();
+    tap(row("Kedua"));
+    activity.onBackPressed();
+    assertFalse(activity.isFinishing());
+    controller.pause().stop().destroy();
+    start();
+    activity.onBackPressed();
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void removeAdsWithoutProductSaysBusyElseBuyDialogLaunchesBilling() throws Exception {
+    start();
+    pick(R.id.remove_ads);
+    assertEquals("Sever sedang sibuk \uD83D\uDE34", ShadowToast.getTextOfLatestToast());
+    // The store lists the product: what the billing client hands over when it has one.
+    Field sku = AudioActivity.class.getDeclaredField("sku");
+    sku.setAccessible(true);
+    sku.set(activity, Collections.singletonList(new SkuDetails(
+        "{\"productId\":\"remove_ads\",\"type\":\"inapp\",\"price\":\"Rp 15.000\"}")));
+    pick(R.id.hapus_iklan);
+    Dialog buy = ShadowDialog.getLatestDialog();
+    assertTrue(buy.isShowing());
+    buy.findViewById(R.id.beli).performClick();
+    idle();
+    assertFalse(buy.isShowing());
+  }
+
+  private static BillingResult result(int code) {
+    return BillingResult.newBuilder().setResponseCode(code).setDebugMessage("pesan").build();
+  }
+
+  @Test
+  public void purchaseIsLoggedSavedAndThanked() throws Exception {
+    start();
+    List<Object> buy = watch("buy");
+    Purchase purchase = new Purchase("{\"productId\":\"remove_ads\",\"purchaseState\":0,"
+        + "\"purchaseToken\":\"token\",\"acknowledged\":false}", "");
+    activity.onPurchasesUpdated(result(BillingResponseCode.OK), Collections.singletonList(purchase));
+    idle();
+    assertTrue(buy.contains("OK"));
+    assertTrue(buy.contains("PURCHASED"));
+    assertTrue((boolean) SPHelper.readSP(app, "premium", true));
+    Dialog thanks = ShadowDialog.getLatestDialog();
+    assertEquals("Terima Kasih", ((TextView) thanks.findViewById(R.id.title)).getText().toString());
+    thanks.findViewById(R.id.beli).performClick();
+    assertTrue(activity.isFinishing());
+    assertEquals(activity.getIntent(), shadowOf(activity).getNextStartedActivity());
+  }
+
+  @Test
+  public void cancelledPurchaseIsLoggedAndSavesNothing() {
+    start();
+    List<Object> buy = watch("buy");
+    activity.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
+    idle();
+    assertEquals("USER_CANCELED", buy.get(buy.size() - 1));
+    assertEquals("Batal : pesan", ShadowToast.getTextOfLatestToast());
+    assertFalse((boolean) SPHelper.readSP(app, "premium", true));
+  }
+
+  @Test
+  public void premiumUserGetsNoAdsAndNoPremiumMenu() {
+    SPHelper.createSP(app, "premium", true);
+    start();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+    assertEquals(0, ((ViewGroup) activity.findViewById(R.id.ads)).getChildCount());
+    assertFalse(menu().findItem(R.id.remove_ads).isVisible());
+    tap(row("Kedua"));
+    tap(row("Kedua"));
+    assertEquals(2, SPHelper.readSP(app, "clickCounter", 0));
   }
 }
