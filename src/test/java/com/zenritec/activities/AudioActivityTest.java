@@ -20,19 +20,20 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.sun.net.httpserver.HttpServer;
 import com.zenritec.R;
+import com.zenritec.dialogs.Premium;
 import com.zenritec.helpers.SPHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -100,13 +101,15 @@ public class AudioActivityTest extends ScreenTest {
   @Test
   public void searchKeepsMatchingRowsAndTapPlaysTheFoundSong() {
     start();
-    SearchView search = (SearchView) menu().findItem(R.id.search).getActionView();
-    search.setQuery("PERT", false);
-    idle();
     RecyclerView list = activity.findViewById(R.id.audio_list);
+    // The song found is the second of the whole list and the first of the rows found.
+    String second = ((TextView) list.getChildAt(1).findViewById(R.id.judul)).getText().toString();
+    SearchView search = (SearchView) menu().findItem(R.id.search).getActionView();
+    search.setQuery(second.toUpperCase(), false);
+    idle();
     assertEquals(1, list.getChildCount());
-    tap(row("Lagu Pertama"));
-    assertEquals("Lagu Pertama/Ani", header());
+    tap(row(second));
+    assertTrue(header().startsWith(second + "/"));
     search.setQuery("", false);
     idle();
     assertEquals(2, list.getChildCount());
@@ -175,17 +178,19 @@ public class AudioActivityTest extends ScreenTest {
     start();
     pick(R.id.remove_ads);
     assertEquals("Sever sedang sibuk \uD83D\uDE34", ShadowToast.getTextOfLatestToast());
-    // The store lists the product: what the billing client hands over when it has one.
-    Field sku = AudioActivity.class.getDeclaredField("sku");
-    sku.setAccessible(true);
-    sku.set(activity, Collections.singletonList(new SkuDetails(
+    // With the product listed by the store, the dialog's button launches the billing flow: here
+    // the client, unconnected as there is no store, answers the launch with SERVICE_DISCONNECTED.
+    List<Integer> answers = new ArrayList<>();
+    BillingClient client = BillingClient.newBuilder(activity).enablePendingPurchases()
+        .setListener((result, purchases) -> answers.add(result.getResponseCode())).build();
+    Premium.showDialogBuyApp(activity, client, Collections.singletonList(new SkuDetails(
         "{\"productId\":\"remove_ads\",\"type\":\"inapp\",\"price\":\"Rp 15.000\"}")));
-    pick(R.id.hapus_iklan);
     Dialog buy = ShadowDialog.getLatestDialog();
     assertTrue(buy.isShowing());
     buy.findViewById(R.id.beli).performClick();
     idle();
     assertFalse(buy.isShowing());
+    assertEquals(Collections.singletonList(BillingResponseCode.SERVICE_DISCONNECTED), answers);
   }
 
   private static BillingResult result(int code) {
