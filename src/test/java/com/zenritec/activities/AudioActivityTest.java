@@ -28,6 +28,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.sun.net.httpserver.HttpServer;
 import com.zenritec.R;
 import com.zenritec.dialogs.Premium;
+import com.zenritec.helpers.MyHelper;
 import com.zenritec.helpers.SPHelper;
 
 import org.junit.Test;
@@ -59,9 +60,9 @@ public class AudioActivityTest extends ScreenTest {
     assertEquals(View.GONE, activity.findViewById(R.id.buffering).getVisibility());
   }
 
-  /** A WAV of 0.2 s of silence, 8 kHz mono 16 bit. */
-  private static byte[] wav() {
-    int data = 3200;
+  /** A WAV of silence, 8 kHz mono 16 bit. */
+  private static byte[] wav(double seconds) {
+    int data = 2 * (int) (8000 * seconds);
     ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
     b.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16)
         .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
@@ -71,11 +72,12 @@ public class AudioActivityTest extends ScreenTest {
 
   @Test
   public void tapPlaysSongThenNextAndAfterLastTheFirst() throws Exception {
+    // The first two songs served are short; the third lasts long enough to be seen.
     List<String> served = Collections.synchronizedList(new ArrayList<>());
     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     server.createContext("/", exchange -> {
       served.add(exchange.getRequestURI().getPath());
-      byte[] body = wav();
+      byte[] body = wav(served.size() < 3 ? 0.2 : 10);
       exchange.sendResponseHeaders(200, body.length);
       exchange.getResponseBody().write(body);
       exchange.close();
@@ -83,16 +85,15 @@ public class AudioActivityTest extends ScreenTest {
     server.start();
     try {
       start("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-      View last = ((RecyclerView) activity.findViewById(R.id.audio_list)).getChildAt(1);
-      String lastTitle = ((TextView) last.findViewById(R.id.judul)).getText().toString();
-      String lastPath = lastTitle.equals("Kedua") ? "/2.wav" : "/1.wav";
-      tap(last);
-      waitFor(() -> header().startsWith(lastTitle + "/"));
-      waitFor(() -> served.size() == 2);
-      assertEquals(lastPath, served.get(0));
-      assertFalse(lastPath.equals(served.get(1)));
-      waitFor(() -> !header().startsWith(lastTitle + "/"));
-      assertEquals(View.GONE, activity.findViewById(R.id.buffering).getVisibility());
+      RecyclerView list = activity.findViewById(R.id.audio_list);
+      String first = ((TextView) list.getChildAt(0).findViewById(R.id.judul)).getText().toString();
+      tap(list.getChildAt(0));
+      waitFor(() -> header().startsWith(first + "/"));
+      waitFor(() -> served.size() >= 3);
+      waitFor(() -> header().startsWith(first + "/"));
+      assertFalse(served.get(0).equals(served.get(1)));
+      assertEquals(served.get(0), served.get(2));
+      waitFor(() -> activity.findViewById(R.id.buffering).getVisibility() == View.GONE);
     } finally {
       server.stop(0);
     }
@@ -157,6 +158,8 @@ public class AudioActivityTest extends ScreenTest {
     View first = ((RecyclerView) activity.findViewById(R.id.audio_list)).getChildAt(0);
     assertEquals(((TextView) first.findViewById(R.id.judul)).getText(),
         notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    assertEquals(MyHelper.ucword(((TextView) first.findViewById(R.id.penyanyi)).getText().toString()),
+        notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     controller.resume();
     assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
   }
