@@ -17,7 +17,7 @@ public class FirebaseDatabase {
   private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
   /** Each node is a TreeMap of child key to node or leaf value (String, Boolean, Number). */
-  final Map<String, Object> root = new TreeMap<>();
+  private final Map<String, Object> root = new TreeMap<>();
   private final List<Map.Entry<String, ValueEventListener>> listeners = new ArrayList<>();
 
   public static FirebaseDatabase getInstance() {
