@@ -12,7 +12,9 @@ public class DatabaseReference {
     this.path = path;
   }
 
+  /** Like the real client, refuses a key with a character that database paths forbid. */
   public DatabaseReference child(String key) {
+    if (key.matches("(?s).*[.#$\\[\\]].*")) throw new IllegalArgumentException("Invalid path: " + key);
     return new DatabaseReference(database, path.isEmpty() ? key : path + "/" + key);
   }
 
@@ -21,9 +23,13 @@ public class DatabaseReference {
     database.set(path, value);
   }
 
-  /** Delivers the path's value now, then after each change, until the process ends. */
+  /** Delivers the path's value now, then after each change, until the listener is removed. */
   public ValueEventListener addValueEventListener(ValueEventListener listener) {
     database.listen(path, listener);
     return listener;
+  }
+
+  public void removeEventListener(ValueEventListener listener) {
+    database.unlisten(path, listener);
   }
 }

@@ -71,13 +71,23 @@ public class FirebaseDatabase {
     deliver(path, listener);
   }
 
+  synchronized void unlisten(String path, ValueEventListener listener) {
+    listeners.remove(new AbstractMap.SimpleEntry<>(path, listener));
+  }
+
+  private synchronized boolean listening(String path, ValueEventListener listener) {
+    return listeners.contains(new AbstractMap.SimpleEntry<>(path, listener));
+  }
+
   /**
    * Like the real client, events come on the main thread after the call that caused them, each
-   * with a copy of the value as it was then.
+   * with a copy of the value as it was then, and none once the listener is removed.
    */
   private void deliver(String path, ValueEventListener listener) {
     DataSnapshot snapshot = new DataSnapshot(path, toNode(get(path)));
-    new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+    new Handler(Looper.getMainLooper()).post(() -> {
+      if (listening(path, listener)) listener.onDataChange(snapshot);
+    });
   }
 
   /** A deep copy of value, whose maps become TreeMap nodes. */

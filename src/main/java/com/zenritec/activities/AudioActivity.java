@@ -115,6 +115,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
     private String ads_id, ban_id, int_id;
     private Handler hAds = new Handler();
     private Runnable rAds;
+    private ValueEventListener audioListener, adsListener;
 
     private BillingClient billingClient;
     private List<SkuDetails> sku = new ArrayList<>();
@@ -274,7 +275,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
         audioList.setAdapter(audioAdapter);
 
         if (!isPremium){
-            databaseReference.child("ads_setting")
+            adsListener = databaseReference.child("ads_setting")
                     .child(getString(R.string.app_alias))
                     .addValueEventListener(new ValueEventListener() {
                         @Override
@@ -344,7 +345,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
 
     private void initFirebase() {
         databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.child(getString(R.string.app_alias)).addValueEventListener(new ValueEventListener() {
+        audioListener = databaseReference.child(getString(R.string.app_alias)).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Map<String, AudioModel> map = new HashMap<>();
@@ -449,6 +450,13 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
         }
         player.release();
         hAds.removeCallbacks(rAds);
+        databaseReference.child(getString(R.string.app_alias)).removeEventListener(audioListener);
+        if (adsListener != null) {
+            databaseReference.child("ads_setting").child(getString(R.string.app_alias)).removeEventListener(adsListener);
+        }
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
     }
 
     @Override
@@ -467,6 +475,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
         if (manager != null) {
             manager.cancelAll();
         }
+        hAds.removeCallbacks(rAds);
         hAds.postDelayed(rAds, 60000);
         super.onResume();
     }
@@ -489,7 +498,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
             assert notificationManager != null;
             notificationManager.createNotificationChannel(mChannel);
         }
-        Intent reintent = new Intent();
+        Intent reintent = new Intent(this, AudioActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1001, reintent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_id");
         builder.setContentIntent(pendingIntent);

@@ -29,6 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Bottom sheet that stores a name and message under the "krisar" child of the given database
@@ -59,6 +60,13 @@ public class FragmentBottomKrisar extends BottomSheetDialogFragment {
   private Activity act;
 
   /**
+   * The system re-creates the sheet with this one, e.g. on rotation.
+   */
+  public FragmentBottomKrisar() {
+    this(null, FirebaseDatabase.getInstance().getReference());
+  }
+
+  /**
    * act must be an AudioActivity, because onDismiss casts it.
    */
   public FragmentBottomKrisar(Activity act, DatabaseReference databaseReference) {
@@ -69,6 +77,7 @@ public class FragmentBottomKrisar extends BottomSheetDialogFragment {
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+    act = requireActivity();
     View view = View.inflate(getContext(), R.layout.fragment_bottom_krisar, null);
     unbinder = ButterKnife.bind(this, view);
     dialog.setContentView(view);
@@ -133,6 +142,7 @@ public class FragmentBottomKrisar extends BottomSheetDialogFragment {
     TypedArray styledAttributes = getContext().getTheme().obtainStyledAttributes(
         new int[]{android.R.attr.actionBarSize});
     int size = (int) styledAttributes.getDimension(0, 0);
+    styledAttributes.recycle();
     return size;
   }
 
@@ -157,9 +167,9 @@ public class FragmentBottomKrisar extends BottomSheetDialogFragment {
     }
 
     if (valid) {
-      // The key is "4" followed by the name, so a later message under the same name replaces the
-      // earlier one.
-      databaseReference.child("krisar").child("4" + nama.getText().toString()).setValue(pesan.getText().toString());
+      // The key is "4" followed by the name, whose characters that keys forbid become '_', so a
+      // later message under the same name replaces the earlier one.
+      databaseReference.child("krisar").child("4" + nama.getText().toString().replaceAll("[.#$\\[\\]/\\p{Cntrl}]", "_")).setValue(pesan.getText().toString());
       // The toast appears right away, without waiting for the write to finish.
       Toast.makeText(act, "Terkirim", Toast.LENGTH_LONG).show();
       dismiss();

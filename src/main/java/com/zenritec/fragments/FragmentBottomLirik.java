@@ -64,16 +64,28 @@ public class FragmentBottomLirik extends BottomSheetDialogFragment {
   private String ads_id, ban_id;
 
   /**
+   * The system re-creates the sheet with this one, e.g. on rotation; the song comes back from the
+   * arguments.
+   */
+  public FragmentBottomLirik() {
+  }
+
+  /**
    * act must be an AudioActivity, because the lyrics tap and onDismiss cast it.
    */
   public FragmentBottomLirik(Activity act, AudioModel audioModel) {
     this.act = act;
     this.audioModel = audioModel;
+    Bundle arguments = new Bundle();
+    arguments.putSerializable("audioModel", audioModel);
+    setArguments(arguments);
   }
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+    act = requireActivity();
+    audioModel = (AudioModel) requireArguments().getSerializable("audioModel");
     View view = View.inflate(getContext(), R.layout.fragment_bottom_lirik, null);
     unbinder = ButterKnife.bind(this, view);
     dialog.setContentView(view);
@@ -174,6 +186,7 @@ public class FragmentBottomLirik extends BottomSheetDialogFragment {
   public void onDestroyView() {
     super.onDestroyView();
     unbinder.unbind();
+    if (mAdView != null) mAdView.destroy();
   }
 
   @Override

@@ -1,9 +1,11 @@
 package com.zenritec.models;
 
+import java.io.Serializable;
+
 /**
  * One song as the database holds it under app_alias.
  */
-public class AudioModel {
+public class AudioModel implements Serializable {
   private String judul;
   private String penyanyi;
   private String link;

@@ -58,6 +58,14 @@ public class AudioActivityTest extends ScreenTest {
     assertEquals("ani", ((TextView) row("Lagu Pertama").findViewById(R.id.penyanyi)).getText().toString());
     assertEquals("budi", ((TextView) row("Kedua").findViewById(R.id.penyanyi)).getText().toString());
     assertEquals(View.GONE, activity.findViewById(R.id.buffering).getVisibility());
+    // A screen destroyed by recreation hears no more of the database.
+    AudioActivity old = activity;
+    controller.recreate();
+    activity = controller.get();
+    database.child("audio").child("s3").setValue(song("ketiga", "cici", "http://127.0.0.1:9/3.wav", ""));
+    idle();
+    assertEquals(3, ((RecyclerView) activity.findViewById(R.id.audio_list)).getChildCount());
+    assertEquals(2, ((RecyclerView) old.findViewById(R.id.audio_list)).getAdapter().getItemCount());
   }
 
   /** A WAV of silence, 8 kHz mono 16 bit. */
@@ -127,6 +135,12 @@ public class AudioActivityTest extends ScreenTest {
     idle();
     assertEquals("Harus Diisi", nama.getError().toString());
     assertEquals("Harus Diisi", pesan.getError().toString());
+    // The sheet outlives a recreation of the screen, e.g. on rotation.
+    controller.recreate();
+    activity = controller.get();
+    sheet = sheet();
+    nama = sheet.findViewById(R.id.nama);
+    pesan = sheet.findViewById(R.id.pesan);
     List<Object> krisar = watch("krisar/4Ani");
     assertEquals(Collections.singletonList(null), krisar);
     nama.setText("Ani");
@@ -136,6 +150,14 @@ public class AudioActivityTest extends ScreenTest {
     assertEquals("Lagunya bagus", krisar.get(1));
     assertEquals("Terkirim", ShadowToast.getTextOfLatestToast());
     assertNull(sheet());
+    // A period, like the other characters that database keys forbid, is stored as '_'.
+    List<Object> dotted = watch("krisar/4Ani S_");
+    pick(R.id.action_req);
+    ((EditText) sheet().findViewById(R.id.nama)).setText("Ani S.");
+    ((EditText) sheet().findViewById(R.id.pesan)).setText("Mantap");
+    sheet().findViewById(R.id.kirim).performClick();
+    idle();
+    assertEquals("Mantap", dotted.get(1));
   }
 
   @Test

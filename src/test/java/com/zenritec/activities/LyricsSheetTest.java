@@ -33,6 +33,11 @@ public class LyricsSheetTest extends ScreenTest {
     // The AdMob banner fails to load on this closed network, so StartApp's takes the slot.
     ViewGroup ads = sheet.findViewById(R.id.ads);
     waitFor(() -> firstChild(ads) instanceof Banner);
+    // The sheet outlives a recreation of the screen, e.g. on rotation.
+    controller.recreate();
+    activity = controller.get();
+    sheet = sheet();
+    assertEquals("lagu pertama", ((TextView) sheet.findViewById(R.id.title)).getText().toString());
     sheet.findViewById(R.id.bt_close).performClick();
     idle();
     assertNull(sheet());

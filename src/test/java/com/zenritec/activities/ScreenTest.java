@@ -61,7 +61,7 @@ public abstract class ScreenTest {
     if (controller != null) controller.pause().stop().destroy();
   }
 
-  private static Map<String, Object> song(String judul, String penyanyi, String link, String lirik) {
+  protected static Map<String, Object> song(String judul, String penyanyi, String link, String lirik) {
     Map<String, Object> song = new HashMap<>();
     song.put("judul", judul);
     song.put("penyanyi", penyanyi);
