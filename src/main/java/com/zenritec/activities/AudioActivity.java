@@ -105,7 +105,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
     private SimpleExoPlayer player;
     private DatabaseReference databaseReference;
 
-    private List<AudioModel> audioModel = new ArrayList<>();
+    private List<AudioModel> audioModels = new ArrayList<>();
     private AudioAdapter audioAdapter;
     private int posisi = 0;
     private @Nullable
@@ -218,17 +218,17 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
             @Override
             public boolean onQueryTextChange(String newText) {
                 List<AudioModel> tempModels = new ArrayList<>();
-                for (AudioModel _audioModel : audioModel) {
+                for (AudioModel audioModel : audioModels) {
                     if (newText.isEmpty()) {
-                        tempModels = audioModel;
+                        tempModels = audioModels;
                     } else {
-                        if (_audioModel.getJudul().toLowerCase().contains(newText.toLowerCase())) {
-                            tempModels.add(_audioModel);
+                        if (audioModel.getJudul().toLowerCase().contains(newText.toLowerCase())) {
+                            tempModels.add(audioModel);
                         }
                     }
                 }
                 audioAdapter.setData(tempModels);
-                cc();
+                countClick();
                 return false;
             }
         });
@@ -264,7 +264,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
         isPremium = (boolean) SPHelper.readSP(this, "premium", true);
         audioAdapter = new AudioAdapter(this);
         audioAdapter.setOnAudioClickListener((view, audioModel, posisi) -> {
-            this.posisi = this.audioModel.indexOf(audioModel);
+            this.posisi = audioModels.indexOf(audioModel);
             player.prepare(createMediaSource(audioModel.getLink()));
             showInt();
         });
@@ -318,15 +318,15 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
         player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                title.setText(MyHelper.ucword(audioModel.get(posisi).getJudul()));
-                subTitle.setText(MyHelper.ucword(audioModel.get(posisi).getPenyanyi()));
+                title.setText(MyHelper.ucword(audioModels.get(posisi).getJudul()));
+                subTitle.setText(MyHelper.ucword(audioModels.get(posisi).getPenyanyi()));
                 if (playbackState == Player.STATE_ENDED) {
-                    if (posisi >= audioModel.size() - 1) {
+                    if (posisi >= audioModels.size() - 1) {
                         posisi = 0;
                     } else {
                         posisi++;
                     }
-                    player.prepare(createMediaSource(audioModel.get(posisi).getLink()));
+                    player.prepare(createMediaSource(audioModels.get(posisi).getLink()));
                     createNotificationChannel();
                 }
                 if (playbackState == Player.STATE_BUFFERING) {
@@ -352,8 +352,8 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
                 for (DataSnapshot data : snapshot.getChildren()) {
                     map.put(data.getKey(), data.getValue(AudioModel.class));
                 }
-                audioModel = new ArrayList<>(new ArrayList(map.values()));
-                audioAdapter.setData(audioModel);
+                audioModels = new ArrayList<>(map.values());
+                audioAdapter.setData(audioModels);
                 buffering.setVisibility(View.GONE);
             }
 
@@ -424,15 +424,15 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
     }
 
     public void showInt() {
-        if (cc() >= 2 && !isPremium) {
+        if (countClick() >= 2 && !isPremium) {
             prepareInt();
         }
     }
 
-    private int cc(){
-        int addListener = (int) SPHelper.readSP(this, "clickCounter", 0) + 1;
-        SPHelper.createSP(this, "clickCounter", addListener);
-        return addListener;
+    private int countClick(){
+        int clickCount = (int) SPHelper.readSP(this, "clickCounter", 0) + 1;
+        SPHelper.createSP(this, "clickCounter", clickCount);
+        return clickCount;
     }
 
     private MediaSource createMediaSource(String url) {
@@ -502,9 +502,9 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1001, reintent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_id");
         builder.setContentIntent(pendingIntent);
-        if (audioModel != null && audioModel.size() > 0) {
-            builder.setContentTitle(MyHelper.ucword(audioModel.get(posisi).getJudul()));
-            builder.setContentText(MyHelper.ucword(audioModel.get(posisi).getPenyanyi()));
+        if (audioModels != null && audioModels.size() > 0) {
+            builder.setContentTitle(MyHelper.ucword(audioModels.get(posisi).getJudul()));
+            builder.setContentText(MyHelper.ucword(audioModels.get(posisi).getPenyanyi()));
         }
         builder.setSmallIcon(R.drawable.logo);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo));
