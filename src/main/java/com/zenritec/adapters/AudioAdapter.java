@@ -79,34 +79,33 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View v = LayoutInflater.from(act).inflate(R.layout.item_audio, parent, false);
-    RecyclerView.ViewHolder vh = new OriginalViewHolder(v);
-    return vh;
+    return new OriginalViewHolder(v);
   }
 
   @Override
   public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
     if (holder instanceof OriginalViewHolder) {
-      OriginalViewHolder view = (OriginalViewHolder) holder;
-      final AudioModel p = items.get(position);
+      OriginalViewHolder viewHolder = (OriginalViewHolder) holder;
+      final AudioModel audioModel = items.get(position);
 
       Glide.with(act)
-          .load(p.getLogo().substring(0, 1).toLowerCase() + p.getLogo().substring(1))
+          .load(audioModel.getLogo().substring(0, 1).toLowerCase() + audioModel.getLogo().substring(1))
           .placeholder(R.mipmap.ic_launcher)
-          .into(view.image);
+          .into(viewHolder.image);
 
-      view.judul.setText(MyHelper.ucword(p.getJudul()));
-      view.penyanyi.setText(p.getPenyanyi());
+      viewHolder.judul.setText(MyHelper.ucword(audioModel.getJudul()));
+      viewHolder.penyanyi.setText(audioModel.getPenyanyi());
 
       // Passes the position captured at bind time. Clicks are ignored until a listener is set.
-      view.lytParent.setOnClickListener((View v) -> {
+      viewHolder.lytParent.setOnClickListener((View v) -> {
         if (mOnItemClickListener != null) {
-          mOnItemClickListener.onItemClick(v, p, position);
+          mOnItemClickListener.onItemClick(v, audioModel, position);
         }
       });
 
       // Opens the lyrics sheet for this item, then calls showInt on the activity.
-      view.lirik.setOnClickListener((View v) -> {
-        FragmentBottomLirik bottomLirik = new FragmentBottomLirik(act, p);
+      viewHolder.lirik.setOnClickListener((View v) -> {
+        FragmentBottomLirik bottomLirik = new FragmentBottomLirik(act, audioModel);
         bottomLirik.show(((AudioActivity) act).getSupportFragmentManager(), bottomLirik.getTag());
         ((AudioActivity) act).showInt();
       });
