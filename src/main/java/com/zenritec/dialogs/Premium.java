@@ -73,14 +73,14 @@ public class Premium {
 
     AppCompatImageView image = dialog.findViewById(R.id.image);
     AppCompatTextView title = dialog.findViewById(R.id.title);
-    AppCompatTextView subTtitle = dialog.findViewById(R.id.subTitle);
+    AppCompatTextView subTitle = dialog.findViewById(R.id.subTitle);
     AppCompatButton ok = dialog.findViewById(R.id.beli);
 
     Glide.with(act).load(R.drawable.thanks).into(image);
     title.setSelected(true);
-    subTtitle.setSelected(true);
+    subTitle.setSelected(true);
     title.setText("Terima Kasih");
-    subTtitle.setText("Semoga Kamu Menyukainya ☺");
+    subTitle.setText("Semoga Kamu Menyukainya ☺");
     ok.setText(android.R.string.ok);
 
     ok.setOnClickListener((View view) -> {
