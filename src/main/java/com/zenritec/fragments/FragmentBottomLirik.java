@@ -153,8 +153,8 @@ public class FragmentBottomLirik extends BottomSheetDialogFragment {
     mAdView = new AdView(act);
     mAdView.setAdSize(AdSize.SMART_BANNER);
     mAdView.setAdUnitId(ban_id);
-    AdRequest adRequestBuilder = new AdRequest.Builder().addKeyword("insurance").build();
-    mAdView.loadAd(adRequestBuilder);
+    AdRequest adRequest = new AdRequest.Builder().addKeyword("insurance").build();
+    mAdView.loadAd(adRequest);
 
     mAdView.setAdListener(new AdListener() {
       @Override
