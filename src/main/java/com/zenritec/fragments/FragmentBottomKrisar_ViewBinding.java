@@ -23,7 +23,7 @@ public class FragmentBottomKrisar_ViewBinding implements Unbinder {
   /**
    * Holds the send button so unbind can remove its click listener.
    */
-  private View view7f0900d0;
+  private View viewKirim;
 
   public FragmentBottomKrisar_ViewBinding(final FragmentBottomKrisar target, View source) {
     this.target = target;
@@ -38,12 +38,10 @@ public class FragmentBottomKrisar_ViewBinding implements Unbinder {
     target.lytParent = Utils.findRequiredViewAsType(source, R.id.lyt_parent, "field 'lytParent'", LinearLayoutCompat.class);
     target.nama = Utils.findRequiredViewAsType(source, R.id.nama, "field 'nama'", AppCompatEditText.class);
     target.pesan = Utils.findRequiredViewAsType(source, R.id.pesan, "field 'pesan'", AppCompatEditText.class);
-    View view;
-    view = Utils.findRequiredView(source, R.id.kirim, "method 'onViewClicked'");
-    view7f0900d0 = view;
+    viewKirim = Utils.findRequiredView(source, R.id.kirim, "method 'onViewClicked'");
     // The debouncing listener drops a repeat click in the same frame, so a double tap calls
     // onViewClicked once.
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    viewKirim.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked();
@@ -67,7 +65,7 @@ public class FragmentBottomKrisar_ViewBinding implements Unbinder {
     target.nama = null;
     target.pesan = null;
 
-    view7f0900d0.setOnClickListener(null);
-    view7f0900d0 = null;
+    viewKirim.setOnClickListener(null);
+    viewKirim = null;
   }
 }
